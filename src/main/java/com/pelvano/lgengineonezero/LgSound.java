@@ -26,10 +26,9 @@ public class LgSound extends LgObject
 		if( !bOn || !LgObject.getEngine().isAdpcmEnabled() )
 		{
 			bSoundOn = false;
-			// fetchAllType gives null if no sound has been loaded yet, which this loop does not
-			// check.
+			// fetchAllType gives null if no sound has been loaded yet.
 			Enumeration e = LgEngine.engine.resources().fetchAllType(LgSound.TYPE);
-			while( e.hasMoreElements() )
+			while( e != null && e.hasMoreElements() )
 			{
 				LgSound snd = (LgSound)e.nextElement();
 				snd.stop();
