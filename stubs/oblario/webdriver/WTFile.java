@@ -42,6 +42,6 @@ public class WTFile extends WTObject
 
 	public String readLine()
 	{
-		return status() == 0 ? lines.get(nextLine++) : "";
+		return lines.get(nextLine++);
 	}
 }
