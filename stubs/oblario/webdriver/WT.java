@@ -39,6 +39,7 @@ public class WT
 	private int notifyMouse = 0;
 	private boolean bNotifyRender = false;
 	private volatile boolean bRunning = false;
+	private Thread thread;
 	private boolean bFullscreen = false;
 	private WTStage stage;
 
@@ -96,22 +97,44 @@ public class WT
 	public void setOnKeyboardEvent(WTEventCallback callback)	{ keyboardCallback = callback; }
 	public void setOnMouseEvent(WTEventCallback callback)		{ mouseCallback = callback; }
 	public void setOnRenderEvent(WTEventCallback callback)		{ renderCallback = callback; }
-	public void setNotifyKeyboardEvent(boolean bNotify)			{ bNotifyKeyboard = bNotify; }
-	public void setNotifyMouseEvent(int notify)					{ notifyMouse = notify; }
-	public void setNotifyRenderEvent(boolean bNotify)			{ bNotifyRender = bNotify; }
+
+	/**
+	 * The driver's thread hands events on while it holds the driver, so once a notification is
+	 * turned off from another thread, as the page does when it shuts the engine down, no callback
+	 * of that kind is running or will run.
+	 */
+	public synchronized void setNotifyKeyboardEvent(boolean bNotify)	{ bNotifyKeyboard = bNotify; }
+	public synchronized void setNotifyMouseEvent(int notify)			{ notifyMouse = notify; }
+	public synchronized void setNotifyRenderEvent(boolean bNotify)		{ bNotifyRender = bNotify; }
 
 	public void start()
 	{
 		if (component != null && !bRunning)
 		{
 			bRunning = true;
-			new Thread(this::run, "WT driver").start();
+			thread = new Thread(this::run, "WT driver");
+			thread.start();
 		}
 	}
 
+	/**
+	 * Ends the driver's thread. Called from another thread, as the page does, it waits for the
+	 * thread to end, so that the engine's stop() and destroy() find nothing left to stop.
+	 */
 	public void shutdown()
 	{
 		bRunning = false;
+		if (thread != null && thread != Thread.currentThread())
+		{
+			try
+			{
+				thread.join();
+			}
+			catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 	private void run()
@@ -119,22 +142,25 @@ public class WT
 		while (bRunning)
 		{
 			long frameStart = System.currentTimeMillis();
-			while (bRunning && !eventQueue.isEmpty())
+			synchronized (this)
 			{
-				WTEvent event = eventQueue.poll();
-				if (event.getType() == 0 && bNotifyKeyboard)
+				while (bRunning && !eventQueue.isEmpty())
 				{
-					deliver(keyboardCallback, c -> c.onKeyboardEvent(event));
+					WTEvent event = eventQueue.poll();
+					if (event.getType() == 0 && bNotifyKeyboard)
+					{
+						deliver(keyboardCallback, c -> c.onKeyboardEvent(event));
+					}
+					else if (event.getType() != 0 && notifyMouse != 0)
+					{
+						deliver(mouseCallback, c -> c.onMouseEvent(event));
+					}
 				}
-				else if (event.getType() != 0 && notifyMouse != 0)
+				if (bRunning && bNotifyRender)
 				{
-					deliver(mouseCallback, c -> c.onMouseEvent(event));
+					WTEvent render = new WTEvent(0, 0, 0, 0, 0, 0, getTime());
+					deliver(renderCallback, c -> c.onRenderEvent(render));
 				}
-			}
-			if (bRunning && bNotifyRender)
-			{
-				WTEvent render = new WTEvent(0, 0, 0, 0, 0, 0, getTime());
-				deliver(renderCallback, c -> c.onRenderEvent(render));
 			}
 			if (bRunning)
 			{

@@ -98,12 +98,14 @@ public class WTBitmap extends WTObject
 	 */
 	void paint(Graphics g, int x, int y, int width, int height)
 	{
-		BufferedImage keyed = new BufferedImage(getWidth(), getHeight(), BufferedImage.TYPE_INT_ARGB);
-		for (int j = 0; j < getHeight(); j++)
+		// The image is read once: another thread may destroy the bitmap while it is painted.
+		BufferedImage source = image;
+		BufferedImage keyed = new BufferedImage(source.getWidth(), source.getHeight(), BufferedImage.TYPE_INT_ARGB);
+		for (int j = 0; j < source.getHeight(); j++)
 		{
-			for (int i = 0; i < getWidth(); i++)
+			for (int i = 0; i < source.getWidth(); i++)
 			{
-				int pixel = image.getRGB(i, j) & 0xffffff;
+				int pixel = source.getRGB(i, j) & 0xffffff;
 				keyed.setRGB(i, j, pixel == colorKey ? 0 : pixel | 0xff000000);
 			}
 		}
