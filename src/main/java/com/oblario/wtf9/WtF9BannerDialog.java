@@ -157,13 +157,19 @@ public class WtF9BannerDialog extends LgDialogFsm {
 	public void setVisible(boolean bVisible)
 	{
 		super.setVisible(bVisible);
-		// Uses bannerOverlay, which stays null if banner.txt has no BANNER_IMAGE entry.
-		getScene().setOverlayVisible(bannerOverlay, bVisible);
+		// bannerOverlay stays null if banner.txt has no BANNER_IMAGE entry.
+		if (bannerOverlay != null)
+		{
+			getScene().setOverlayVisible(bannerOverlay, bVisible);
+		}
 	}
 
 	public void delete()
 	{
 		super.delete();
-		bannerOverlay.delete();
+		if (bannerOverlay != null)
+		{
+			bannerOverlay.delete();
+		}
 	}
 }

@@ -35,10 +35,10 @@ public class WtF9TropicalLevel
             long deltaTime = ( currentTime - startTime - 4000 );
             if( Math.abs( LgObject.getEngine().getRandom().nextInt() % 1000 ) < deltaTime )
             {
-                // Volume falls between 25 and 99 percent: the remainder modulo 75 is -74 to 74,
-                // plus 25 is -49 to 99, and abs folds the negatives into 1 to 49.
+                // Volume falls between 25 and 99 percent: abs folds the remainder modulo 75 into
+                // 0 to 74, plus 25.
                 waveSound.setVolumePercent( Math.abs( LgObject.getEngine().
-                        getRandom().nextInt() % 75 + 25 ) );
+                        getRandom().nextInt() % 75 ) + 25 );
                 waveSound.play();
                 // Resetting the start time starts the 4 second quiet period again.
                 startTime = currentTime;

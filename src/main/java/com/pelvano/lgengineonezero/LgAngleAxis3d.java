@@ -13,7 +13,7 @@ public class LgAngleAxis3d
     private LgPoint3d axis;
 
     /**
-     * Creates an angle axis object with given angle and axis. The axis's y component is set to 1.
+     * Creates an angle axis object with given angle and axis.
      * 
      * @param angle
      * @param axis
@@ -22,9 +22,6 @@ public class LgAngleAxis3d
     {
         this.angle = angle;
         this.axis = axis;
-        // This writes into the caller's point, so the passed axis is changed in place; an axis of
-        // (0, 0, 0) becomes (0, 1, 0).
-        axis.setY(1.0f);
     }
 
     /**
@@ -32,8 +29,8 @@ public class LgAngleAxis3d
      */
     public LgAngleAxis3d()
     {
-        // With the y forced to 1, the default is a zero angle around the y axis.
-        this(0.0f, new LgPoint3d());
+        // The default is a zero angle around the y axis.
+        this(0.0f, new LgPoint3d(0.0f, 1.0f, 0.0f));
     }
 
     /**

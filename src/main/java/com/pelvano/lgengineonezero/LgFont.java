@@ -310,7 +310,7 @@ public class LgFont extends LgObject
 	        else
 	        {
 	            // "presume" it is a space
-	            x += cellWidth * scale;
+	            x += cellWidth / 4 * scale;
 	        }
     	}
     	return x;

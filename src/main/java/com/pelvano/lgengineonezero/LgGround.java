@@ -154,8 +154,9 @@ public class LgGround extends LgObject
 							+ yInterceptPath);
 				}
 
-				// Stops once the crossing point lies on some triangle; otherwise it retries with
-				// whichever edge of the current triangle that point falls outside.
+				// Stops once the crossing point lies on some triangle, or when rounding puts it
+				// outside the very edge it lies on; otherwise it retries with whichever edge of
+				// the current triangle that point falls outside.
 				if (getTriangle(intersectionPoint.getX(), intersectionPoint.getZ()) != null)
 				{
 					break;
@@ -166,8 +167,7 @@ public class LgGround extends LgObject
 							intersectionPoint.getZ());
 					if (newEdge == currentEdge)
 					{
-						newEdge = getEdgeCrossing(currentTriangle, intersectionPoint.getX(),
-								intersectionPoint.getZ());
+						break;
 					}
 					currentEdge = newEdge;
 				}
@@ -219,9 +219,9 @@ public class LgGround extends LgObject
 				LgTriangle3d newTri = getTriangle(finalPosition.getX(), finalPosition.getZ());
 				if (newTri == null)
 				{
-						// The recursion has no depth limit; it ends only when a reflected position
-						// lands on a triangle.
-						finalPosition = reflectVector(finalPosition, currentPosition, outFinalVector,
+						// The reflected path starts at the crossing point. The recursion has no
+						// depth limit; it ends only when a reflected position lands on a triangle.
+						finalPosition = reflectVector(finalPosition, intersectionPoint, outFinalVector,
 								currentTriangle);
 				}
 

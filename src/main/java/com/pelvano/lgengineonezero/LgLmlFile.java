@@ -42,9 +42,11 @@ public final class LgLmlFile extends LgFile
 				if(!textureName.equalsIgnoreCase("false"))
 				{
 					LgTexture texture = getEngine().resources().loadTexture(filePath + textureName);
-					// opacityMap needs diffuseMap to have been set earlier in the block, or
-					// getDiffuseTexture() returns null.
-					material.getDiffuseTexture().setAlpha(texture);
+					// The mask applies only to a diffuseMap set earlier in the block.
+					if(material.getDiffuseTexture() != null)
+					{
+						material.getDiffuseTexture().setAlpha(texture);
+					}
 				}
 				bOk = true;
 			}

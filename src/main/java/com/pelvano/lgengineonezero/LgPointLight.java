@@ -22,10 +22,9 @@ public class LgPointLight extends LgLight
 	public static void setPointLightsOn( boolean bOn )
 	{
 		bPointLightsOn = bOn;
-		// fetchAllType returns null when nothing of that type is registered, so this loop needs at
-		// least one light loaded.
+		// fetchAllType gives null if no light has been loaded yet.
 		Enumeration e = LgEngine.engine.resources().fetchAllType("LgLight");
-		while( e.hasMoreElements() )
+		while( e != null && e.hasMoreElements() )
 		{
 			try
 			{

@@ -45,12 +45,12 @@ public class LgResourceManager
 			typeHashTable.put( type, hash );
 		}
 
-		// Keys are lower-cased so fetch and purge match regardless of case. On a clash the suffix
-		// is added to the original-case name, e.g. "Gun" taken becomes "Gun_1", then "Gun_2".
+		// Keys are lower-cased so fetch and purge match regardless of case. On a clash a suffix
+		// is added, e.g. "Gun" taken becomes "gun_1", then "gun_2".
 		String newName = name.toLowerCase();
 		while( hash.get( newName ) != null )
 		{
-			newName = name + "_" + i++;
+			newName = name.toLowerCase() + "_" + i++;
 		}
 
 		// Hashtable.put returns null for a new key, so true means the resource was stored under a

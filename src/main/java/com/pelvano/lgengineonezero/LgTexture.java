@@ -26,15 +26,21 @@ public class LgTexture extends LgFsm implements BitmapLoadListener
 	 * isLoaded() then stays false.
 	 */
 	private WTBitmap		wtBitmap;
+	/**
+	 * True from the start of a GIF's load until onLoadBitmap hands over its bitmap.
+	 */
+	private boolean			bGifLoading = false;
 	
 	//-----------------------------------------------------------------------------
 	// Called when the bitmap finishes loading
 	//-----------------------------------------------------------------------------
 	public void onLoadBitmap(WTBitmap newBitmap)
 	{
-		// Replaces the 1x1 placeholder made in the constructor, so subclasses are told the data
-		// changed.
+		// Replaces the 1x1 placeholder made in the constructor, which is destroyed, so subclasses
+		// are told the data changed.
+		wtBitmap.destroy();
 		wtBitmap = newBitmap;
+		bGifLoading = false;
 		doTextureDataChanged();
 	}
 	
@@ -50,14 +56,16 @@ public class LgTexture extends LgFsm implements BitmapLoadListener
 		// Gif's need special handling
 		if (LgFile.getFileType(getName()).equalsIgnoreCase(".gif"))
 		{
+			// Placeholder 1x1 bitmap until the GIF has finished loading; made first, as the
+			// watcher may hand the GIF over as soon as the listener is set.
+			wtBitmap = LgObject.getEngine().getWt().createBlankBitmap(1,1);
+			bGifLoading = true;
+			
 			// Gif file is loaded asynchronously through a watcher
 			bitmapWatcher = new BitmapWatcher (LgObject.getEngine().getWt(), getName());
 			// The listener is set right after the watcher is made, so onLoadBitmap swaps in the
 			// real bitmap when the GIF is done.
 			bitmapWatcher.setLoadListener(this);
-			
-			// Placeholder 1x1 bitmap until the GIF has finished loading
-			wtBitmap = LgObject.getEngine().getWt().createBlankBitmap(1,1);
 		}
 		else
 		{
@@ -153,8 +161,9 @@ public class LgTexture extends LgFsm implements BitmapLoadListener
 	//-----------------------------------------------------------------------------
 	public boolean isLoaded()
 	{
-		// A missing bitmap counts as not loaded, so waiting on it never ends.
-		return wtBitmap != null && ((WTObject) wtBitmap).isLoaded();
+		// A missing bitmap counts as not loaded, so waiting on it never ends; so does a GIF's
+		// placeholder until the GIF arrives.
+		return !bGifLoading && wtBitmap != null && ((WTObject) wtBitmap).isLoaded();
 	}
 	
     //-----------------------------------------------------------------------------
@@ -348,8 +357,8 @@ public class LgTexture extends LgFsm implements BitmapLoadListener
 				currentU = newU;
 				currentV = newV;
 				
-				int invCurrentU = (int)(getWidth() - currentU) + 1;
-				int invCurrentV = (int)(getHeight() - currentV) + 1;
+				int invCurrentU = getWidth() - (int)currentU;
+				int invCurrentV = getHeight() - (int)currentV;
 				
 				int curU = (int)(currentU);
 				int curV = (int)(currentV);

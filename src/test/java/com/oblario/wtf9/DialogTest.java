@@ -247,6 +247,13 @@ class DialogTest
 		assertEquals("LgOpenUrl WtF9Help.htm", lastCall(game, 2));
 		assertEquals("LgOpenUrl WtF9Credits.htm", lastCall(game, 1));
 		assertEquals("LgOpenUrl WtF9Credits.htm#engine", lastCall(game, 0));
+
+		// Without a BANNER_IMAGE entry the banner still goes with its hole, and all else with it.
+		game = new Game(dir.resolve("cookies.properties").toFile());
+		game.bannerFile = "src/test/resources/noimage.banner.txt";
+		game.startOnHole1().click(300, 440).holeInOne().press(Game.ENTER);
+		assertEquals("LgOpenUrl WtF9Credits.htm", lastCall(game, 0));
+		assertSame(WtF9Player.player, game.fsm("BobFsm"));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import com.pelvano.lgengineonezero.LgResourceManager;
 
 import oblario.webdriver.WT;
 import oblario.webdriver.WTEvent;
+import oblario.webdriver.WTFile;
 import webpage.WebPage;
 
 /**
@@ -25,6 +26,8 @@ class Game
 	final WebPage page;
 	final WT wt;
 	long time = 0;
+	/** The file the driver serves when the banner asks for banner.txt. */
+	String bannerFile = "banner.txt";
 
 	/** A driver that reports a hardware renderer, 16-bit colour and ADPCM: no start-up dialogs. */
 	Game(File cookies)
@@ -44,6 +47,11 @@ class Game
 		};
 		wt = new WT(null)
 		{
+			public WTFile readFile(String path)
+			{
+				return super.readFile(path.equals("banner.txt") ? bannerFile : path);
+			}
+
 			public boolean getInitStatus(int item)
 			{
 				switch (item)

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -186,6 +187,9 @@ class HoleTest
 		assertTrue(game.engine.loadResourceFile("res/hole9/hole9.lml"));
 		LgMaterial raptor = (LgMaterial)game.resources().fetch("raptor", LgMaterial.TYPE);
 		assertNotNull(raptor.getDiffuseTexture());
+		assertTrue(game.engine.loadResourceFile("src/test/resources/opacity.lml"));
+		assertNotNull(((LgMaterial)game.resources().fetch("masked", LgMaterial.TYPE)).getDiffuseTexture());
+		assertEquals(4, game.resources().loadTexture("src/test/resources/blank.gif").getWidth());
 		assertTrue(game.engine.loadResourceFile("src/test/resources/box.lmf"));
 		assertNotNull(game.resources().fetch("src/test/resources/models/box.wt", "LgModel"));
 		assertFalse(game.engine.loadResourceFile("banner.txt"));
@@ -234,6 +238,20 @@ class HoleTest
 		assertEquals(0.5f, reflected.getZ(), 1e-4);
 		assertEquals(0.5f, heading.getX(), 1e-4);
 		assertEquals(0, heading.getZ(), 1e-4);
+
+		// Into a corner: off one wall, then the other, and back the way it came.
+		reflected = ground.reflectVector(new LgPoint3d(-0.6f, 0, -0.2f), new LgPoint3d(0.4f, 0, 0.8f), heading, first);
+		assertEquals(0.6f, reflected.getX(), 1e-4);
+		assertEquals(0.2f, reflected.getZ(), 1e-4);
+		assertEquals(heading.getX(), heading.getZ(), 1e-4);
+
+		// Nearly straight into a wall, where rounding puts the crossing just past it.
+		LgGround wide = new LgGround("wide");
+		wide.addTriangle(new LgPoint3d(0, 0, 0), new LgPoint3d(20, 0, 0), new LgPoint3d(0, 0, 20));
+		LgPoint3d back = assertTimeoutPreemptively(Duration.ofSeconds(5), () -> wide.reflectVector(new LgPoint3d(18.707987f, 0, -0.14836642f),
+				new LgPoint3d(18.7085f, 0, 0.12773395f), new LgPoint3d(), wide.getTriangle(18.7085f, 0.12773395f)));
+		assertEquals(18.708f, back.getX(), 1e-3);
+		assertEquals(0.148f, back.getZ(), 3e-3);
 	}
 
 	@Test
