@@ -155,8 +155,9 @@ public class LgGround extends LgObject
 				}
 
 				// Stops once the crossing point lies on some triangle, or when rounding puts it
-				// outside the very edge it lies on; otherwise it retries with whichever edge of
-				// the current triangle that point falls outside.
+				// outside the very edge it lies on or behind the path's start (a path from a
+				// corner); otherwise it retries with whichever edge of the current triangle that
+				// point falls outside.
 				if (getTriangle(intersectionPoint.getX(), intersectionPoint.getZ()) != null)
 				{
 					break;
@@ -165,7 +166,8 @@ public class LgGround extends LgObject
 				{
 					newEdge = getEdgeCrossing(currentTriangle, intersectionPoint.getX(),
 							intersectionPoint.getZ());
-					if (newEdge == currentEdge)
+					if (newEdge == currentEdge || intersectionPoint.squaredDistanceFromXz(newPosition)
+							> currentPosition.squaredDistanceFromXz(newPosition))
 					{
 						break;
 					}
@@ -179,7 +181,9 @@ public class LgGround extends LgObject
 			// ////////1. Find the angle between the vectors.
 			// /////////////////////////////////////////////////////////////////////////////////////
 			{
-				edgeSegmentUnitized = edgeVert1.subtract(intersectionPoint).unitize();
+				// The edge's own direction: measured from the crossing point it would vanish
+				// when the path crosses at the edge's first corner.
+				edgeSegmentUnitized = edgeVert2.subtract(edgeVert1).unitize();
 
 				// This is the vector in the XZ plane that represents the path of the object
 				LgPoint3d objSegment = newPosition;

@@ -252,6 +252,18 @@ class HoleTest
 				new LgPoint3d(18.7085f, 0, 0.12773395f), new LgPoint3d(), wide.getTriangle(18.7085f, 0.12773395f)));
 		assertEquals(18.708f, back.getX(), 1e-3);
 		assertEquals(0.148f, back.getZ(), 3e-3);
+
+		// Past the corner of a square, where a crossing lies behind the path's start or on the
+		// corner where the edge starts: mirrored back onto the ground.
+		wide.addTriangle(new LgPoint3d(20, 0, 0), new LgPoint3d(20, 0, 20), new LgPoint3d(0, 0, 20));
+		back = wide.reflectVector(new LgPoint3d(20.478613f, 0, 20.122189f), new LgPoint3d(19.937668f, 0, 19.98461f), new LgPoint3d(),
+				wide.getTriangle(19.937668f, 19.98461f));
+		assertEquals(19.521f, back.getX(), 1e-3);
+		assertEquals(19.878f, back.getZ(), 1e-3);
+		back = wide.reflectVector(new LgPoint3d(20.001328f, 0, 0.08158457f), new LgPoint3d(20.000462f, 0, 0.028431905f), new LgPoint3d(),
+				wide.getTriangle(20.000462f, 0.028431905f));
+		assertEquals(19.9987f, back.getX(), 1e-4);
+		assertEquals(0.0816f, back.getZ(), 1e-4);
 	}
 
 	@Test
