@@ -40,7 +40,7 @@ public class LgEngine extends Applet
 	{
 		try
 		{
-			Thread.currentThread().sleep(time);
+			Thread.sleep(time);
 		}
 		catch(Exception e)
 		{
@@ -59,8 +59,7 @@ public class LgEngine extends Applet
 		{
 			// Being able to build a wt3dLib tells whether the OblaRio classes are available;
 			// any exception means they are not.
-			wt3dLib TestLib = new wt3dLib();
-			TestLib = null;
+			new wt3dLib();
 		}
         catch (Exception e)
 		{
@@ -136,7 +135,7 @@ public class LgEngine extends Applet
 	{
 		// Bit 4 of the button state is read as the shift key; the result is kept for
 		// getKeyPressValue, which reads the most recent keyboard event's state.
-		bShiftDown = (event.getButtonState() & 4) == 4 ? true : false;
+		bShiftDown = (event.getButtonState() & 4) == 4;
 
 		// Listeners are asked in list order, and a false return from a listener stops delivery to
 		// the rest; true means the event was not handled and passes on.
@@ -696,42 +695,40 @@ public class LgEngine extends Applet
 		// drives the timer listeners.
 		wt.start();
 		
-    	// Looking up each engine class by name caches it in a static field the first time, so a
-    	// later call to create() reuses the cached value; a missing class surfaces as
-    	// NoClassDefFoundError from classForName.
-    	Class myClass = lg3dObjectClass != null ? lg3dObjectClass : (lg3dObjectClass = this.classForName("com.pelvano.lgengineonezero.Lg3dObject"));
-    	myClass = lgAmbientLightClass != null ? lgAmbientLightClass : (lgAmbientLightClass = this.classForName("com.pelvano.lgengineonezero.LgAmbientLight"));
-    	myClass = lgAngleAxis3dClass != null ? lgAngleAxis3dClass : (lgAngleAxis3dClass = this.classForName("com.pelvano.lgengineonezero.LgAngleAxis3d"));
-    	myClass = lgCameraClass != null ? lgCameraClass : (lgCameraClass = this.classForName("com.pelvano.lgengineonezero.LgCamera"));
-    	myClass = lgColorClass != null ? lgColorClass : (lgColorClass = this.classForName("com.pelvano.lgengineonezero.LgColor"));
-    	myClass = lgDialogFsmClass != null ? lgDialogFsmClass : (lgDialogFsmClass = this.classForName("com.pelvano.lgengineonezero.LgDialogFsm"));
-    	myClass = lgDialogFsmButtonClass != null ? lgDialogFsmButtonClass : (lgDialogFsmButtonClass = this.classForName("com.pelvano.lgengineonezero.LgDialogFsm$LgFsmButton"));
-    	myClass = lgDirectionalLightClass != null ? lgDirectionalLightClass : (lgDirectionalLightClass = this.classForName("com.pelvano.lgengineonezero.LgDirectionalLight"));
-    	myClass = lgFileClass != null ? lgFileClass : (lgFileClass = this.classForName("com.pelvano.lgengineonezero.LgFile"));
-    	myClass = lgFontClass != null ? lgFontClass : (lgFontClass = this.classForName("com.pelvano.lgengineonezero.LgFont"));
-    	myClass = lgFontLoaderClass != null ? lgFontLoaderClass : (lgFontLoaderClass = this.classForName("com.pelvano.lgengineonezero.LgFont$LgFontLoader"));
-    	myClass = lgFsmClass != null ? lgFsmClass : (lgFsmClass = this.classForName("com.pelvano.lgengineonezero.LgFsm"));
-    	myClass = lgFsmStateClass != null ? lgFsmStateClass : (lgFsmStateClass = this.classForName("com.pelvano.lgengineonezero.LgFsm$LgFsmState"));
-    	myClass = lgGroundClass != null ? lgGroundClass : (lgGroundClass = this.classForName("com.pelvano.lgengineonezero.LgGround"));
-    	myClass = lgLightClass != null ? lgLightClass : (lgLightClass = this.classForName("com.pelvano.lgengineonezero.LgLight"));
-    	myClass = lgLmfFileClass != null ? lgLmfFileClass : (lgLmfFileClass = this.classForName("com.pelvano.lgengineonezero.LgLmfFile"));
-    	myClass = lgLmlFileClass != null ? lgLmlFileClass : (lgLmlFileClass = this.classForName("com.pelvano.lgengineonezero.LgLmlFile"));
-    	myClass = lgLwdFileClass != null ? lgLwdFileClass : (lgLwdFileClass = this.classForName("com.pelvano.lgengineonezero.LgLwdFile"));
-    	myClass = lgMainClass != null ? lgMainClass : (lgMainClass = this.classForName("com.pelvano.lgengineonezero.LgMain"));
-    	myClass = lgMaterialClass != null ? lgMaterialClass : (lgMaterialClass = this.classForName("com.pelvano.lgengineonezero.LgMaterial"));
-    	myClass = lgMathClass != null ? lgMathClass : (lgMathClass = this.classForName("com.pelvano.lgengineonezero.LgMath"));
-    	myClass = lgMatrix2dClass != null ? lgMatrix2dClass : (lgMatrix2dClass = this.classForName("com.pelvano.lgengineonezero.LgMatrix2d"));
-    	myClass = lgModelClass != null ? lgModelClass : (lgModelClass = this.classForName("com.pelvano.lgengineonezero.LgModel"));
-    	myClass = lgObjectClass != null ? lgObjectClass : (lgObjectClass = this.classForName("com.pelvano.lgengineonezero.LgObject"));
-    	myClass = lgObjectEventListenerClass != null ? lgObjectEventListenerClass : (lgObjectEventListenerClass = this.classForName("com.pelvano.lgengineonezero.LgObjectEventListener"));
-    	myClass = lgPlane3dClass != null ? lgPlane3dClass : (lgPlane3dClass = this.classForName("com.pelvano.lgengineonezero.LgPlane3d"));
-    	myClass = lgPoint2dClass != null ? lgPoint2dClass : (lgPoint2dClass = this.classForName("com.pelvano.lgengineonezero.LgPoint2d"));
-    	myClass = lgPoint3dClass != null ? lgPoint3dClass : (lgPoint3dClass = this.classForName("com.pelvano.lgengineonezero.LgPoint3d"));
-    	myClass = lgResourceManagerClass != null ? lgResourceManagerClass : (lgResourceManagerClass = this.classForName("com.pelvano.lgengineonezero.LgResourceManager"));
-    	myClass = lgSceneClass != null ? lgSceneClass : (lgSceneClass = this.classForName("com.pelvano.lgengineonezero.LgScene"));
-    	myClass = lgCameraOverlayClass != null ? lgCameraOverlayClass : (lgCameraOverlayClass = this.classForName("com.pelvano.lgengineonezero.LgScene$LgCameraOverlay"));
-    	myClass = lgTextureClass != null ? lgTextureClass : (lgTextureClass = this.classForName("com.pelvano.lgengineonezero.LgTexture"));
-    	myClass = lgTriangle3dClass != null ? lgTriangle3dClass : (lgTriangle3dClass = this.classForName("com.pelvano.lgengineonezero.LgTriangle3d"));
+    	// Make sure all engine classes are loaded into the class loader at this point.
+    	Class myClass = Lg3dObject.class;
+    	myClass = LgAmbientLight.class;
+    	myClass = LgAngleAxis3d.class;
+    	myClass = LgCamera.class;
+    	myClass = LgColor.class;
+    	myClass = LgDialogFsm.class;
+    	myClass = LgDialogFsm.LgFsmButton.class;
+    	myClass = LgDirectionalLight.class;
+    	myClass = LgFile.class;
+    	myClass = LgFont.class;
+    	myClass = LgFont.LgFontLoader.class;
+    	myClass = LgFsm.class;
+    	myClass = LgFsm.LgFsmState.class;
+    	myClass = LgGround.class;
+    	myClass = LgLight.class;
+    	myClass = LgLmfFile.class;
+    	myClass = LgLmlFile.class;
+    	myClass = LgLwdFile.class;
+    	myClass = LgMain.class;
+    	myClass = LgMaterial.class;
+    	myClass = LgMath.class;
+    	myClass = LgMatrix2d.class;
+    	myClass = LgModel.class;
+    	myClass = LgObject.class;
+    	myClass = LgObjectEventListener.class;
+    	myClass = LgPlane3d.class;
+    	myClass = LgPoint2d.class;
+    	myClass = LgPoint3d.class;
+    	myClass = LgResourceManager.class;
+    	myClass = LgScene.class;
+    	myClass = LgScene.LgCameraOverlay.class;
+    	myClass = LgTexture.class;
+    	myClass = LgTriangle3d.class;
     	
     	return true;
 	}
@@ -841,55 +838,6 @@ public class LgEngine extends Applet
 	private static JSObject hostPage = null;
 	
 	private Random random;
-
-	/*
-	 * Class objects of the engine, resolved in create() once the engine
-	 * is running.
-	 */
-	private static Class lg3dObjectClass;
-    private static Class lgAmbientLightClass;
-    private static Class lgAngleAxis3dClass;
-    private static Class lgCameraClass;
-    private static Class lgColorClass;
-    private static Class lgDialogFsmClass;
-    private static Class lgDialogFsmButtonClass;
-    private static Class lgDirectionalLightClass;
-    private static Class lgFileClass;
-    private static Class lgFontClass;
-    private static Class lgFontLoaderClass;
-    private static Class lgFsmClass;
-    private static Class lgFsmStateClass;
-    private static Class lgGroundClass;
-    private static Class lgLightClass;
-    private static Class lgLmfFileClass;
-    private static Class lgLmlFileClass;
-    private static Class lgLwdFileClass;
-    private static Class lgMainClass;
-    private static Class lgMaterialClass;
-    private static Class lgMathClass;
-    private static Class lgMatrix2dClass;
-    private static Class lgModelClass;
-    private static Class lgObjectClass;
-    private static Class lgObjectEventListenerClass;
-    private static Class lgPlane3dClass;
-    private static Class lgPoint2dClass;
-    private static Class lgPoint3dClass;
-    private static Class lgResourceManagerClass;
-    private static Class lgSceneClass;
-    private static Class lgCameraOverlayClass;
-    private static Class lgTextureClass;
-    private static Class lgTriangle3dClass;
-
-    /**
-     * ClassNotFoundException is turned into an unchecked error, so create() needs no
-     * checked-exception handling for the lookups.
-     */
-    private static Class classForName (String s)
-    {
-         try {return Class.forName (s);}
-            catch (ClassNotFoundException e)
-               {throw new NoClassDefFoundError (e.getMessage ());}
-    }
 
 	/*
 	 * Constants used inside the application.
@@ -1052,8 +1000,8 @@ public class LgEngine extends Applet
 			inputEvent.setX(event.getX());
 			inputEvent.setY(event.getY());
 			
-			inputEvent.setLeftButtonDown((event.getButtonState() & 0x1) == 0x1 ? true : false);
-			inputEvent.setRightButtonDown((event.getButtonState() & 0x2) == 0x2 ? true : false);
+			inputEvent.setLeftButtonDown((event.getButtonState() & 0x1) == 0x1);
+			inputEvent.setRightButtonDown((event.getButtonState() & 0x2) == 0x2);
 			
 			lastMouseX = event.getX();
 			lastMouseY = event.getY();
