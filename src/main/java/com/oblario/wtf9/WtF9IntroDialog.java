@@ -34,7 +34,7 @@ public class WtF9IntroDialog extends LgDialogFsm {
         createDialog(320 - dialogWidth/2, 15, dialogWidth, dialogHeight, false, defaultBackTexture);
                         
         //Print the level name on the title space				
-        defaultFont.printCentered(getOverlay(), 79, 144, new StringBuffer().append("Hole ").append(WtF9Main.mainFsm.getCurrentLevelIndex() + 1).append(": ").append(WtF9Level.level.getName()).toString(), 306, 1.0F);
+        defaultFont.printCentered(getOverlay(), 79, 144, "Hole " + (WtF9Main.mainFsm.getCurrentLevelIndex() + 1) + ": " + WtF9Level.level.getName(), 306, 1.0F);
 
         getOverlay().setChromaKey(0,0,0); 
          

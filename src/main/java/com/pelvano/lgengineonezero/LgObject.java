@@ -90,8 +90,7 @@ public abstract class LgObject
 	 */
 	public void delete()
 	{
-		getEngine().statusString(new StringBuffer().append("Deleting object: ").append(getName())
-						.toString());
+		getEngine().statusString("Deleting object: " + getName());
 		getResources().purge(getName(), getType());
 		bCreated = false;
 	}
