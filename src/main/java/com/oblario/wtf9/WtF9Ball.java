@@ -340,7 +340,7 @@ public class WtF9Ball extends LgFsm {
 		// The ball rests only when the slope is mild (normal X and Z both under 0.4) and the speed
 		// is under 0.4; on steeper slopes it keeps rolling.
 		if ((Math.abs(planeNormal.getX()) < 0.4f) && (Math.abs(planeNormal.getZ()) < 0.4f) &&
-			(velocityLength < 0.4f)) {
+			(velocityLength < MIN_SPEED)) {
 			velocityLength = 0.0f;
 		}
 		else

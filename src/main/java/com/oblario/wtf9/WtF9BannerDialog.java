@@ -1,6 +1,7 @@
 package com.oblario.wtf9;
 
 import com.pelvano.lgengineonezero.LgDialogFsm;
+import com.pelvano.lgengineonezero.LgEngine;
 import com.pelvano.lgengineonezero.LgFile;
 import com.pelvano.lgengineonezero.LgObject;
 import com.pelvano.lgengineonezero.LgTexture;
@@ -87,7 +88,7 @@ public class WtF9BannerDialog extends LgDialogFsm {
 		LgTexture backdrop = getResources().loadTexture("res/common/textures/wtbanner02.wpg");
 		// The strip is pinned to the bottom of a 480 pixel high screen, at the backdrop's own
 		// height.
-		createDialog(0, 480 - backdrop.getHeight(), backdrop.getWidth(), backdrop.getHeight(), false, backdrop);
+		createDialog(0, LgEngine.SCREEN_HEIGHT - backdrop.getHeight(), backdrop.getWidth(), backdrop.getHeight(), false, backdrop);
 
 		LgFile bannerLoader = new BannerLoader();
 		// Must run after createDialog, because BANNER_IMAGE places its overlay using dialogX and

@@ -1,8 +1,8 @@
 package com.oblario.wtf9;
 
 import com.pelvano.lgengineonezero.LgDialogFsm;
+import com.pelvano.lgengineonezero.LgEngine;
 import com.pelvano.lgengineonezero.LgInputEvent;
-import com.pelvano.lgengineonezero.LgObject;
 import com.pelvano.lgengineonezero.LgTexture;
 
 /**
@@ -29,9 +29,8 @@ public class WtF9IntroDialog extends LgDialogFsm {
         dialogWidth				= defaultBackTexture.getWidth();
         dialogHeight			= defaultBackTexture.getHeight();
         
-        LgObject.getEngine();
         // Centered horizontally on a 640 pixel wide screen
-        createDialog(320 - dialogWidth/2, 15, dialogWidth, dialogHeight, false, defaultBackTexture);
+        createDialog(LgEngine.SCREEN_CENTER_X - dialogWidth/2, 15, dialogWidth, dialogHeight, false, defaultBackTexture);
                         
         //Print the level name on the title space				
         defaultFont.printCentered(getOverlay(), 79, 144, "Hole " + (WtF9Main.mainFsm.getCurrentLevelIndex() + 1) + ": " + WtF9Level.level.getName(), 306, 1.0F);
@@ -40,11 +39,11 @@ public class WtF9IntroDialog extends LgDialogFsm {
          
         // This strip is separate from the dialog overlay, so the dialog's delete below has to
         // remove it explicitly.
-        textOverlay = getScene().createOverlay("PressAnyButtonString", 640, 30, true); 
+        textOverlay = getScene().createOverlay("PressAnyButtonString", LgEngine.SCREEN_WIDTH, 30, true); 
         textOverlay.setChromaKey(0,0,0);
                 
         getScene().setOverlayPosition(textOverlay, 0, 450);           
-        defaultFont.printCentered(textOverlay, 0, 0, "Click to continue.", 640, 1.0F);
+        defaultFont.printCentered(textOverlay, 0, 0, "Click to continue.", LgEngine.SCREEN_WIDTH, 1.0F);
     }
     
     public boolean keyboardEvent(int key, boolean keyCode) 

@@ -50,10 +50,10 @@ public abstract class LgDialogFsm extends LgFsm
         if (bAutoCenter)
         {
             // center on a 640x480 screen
-            this.dialogX = 320 - width / 2;
+            this.dialogX = LgEngine.SCREEN_CENTER_X - width / 2;
             // For a 200x100 dialog this gives (220, 190); on a screen of another size the dialog
             // is not centred.
-            this.dialogY = 240 - height / 2;
+            this.dialogY = LgEngine.SCREEN_CENTER_Y - height / 2;
         }
         else
         {
