@@ -1,5 +1,7 @@
 package com.oblario.wtf9;
 
+import java.awt.event.KeyEvent;
+
 import com.pelvano.lgengineonezero.LgDialogFsm;
 import com.pelvano.lgengineonezero.LgObject;
 import com.pelvano.lgengineonezero.LgTexture;
@@ -59,19 +61,18 @@ public class WtF9GetNameDialog extends LgDialogFsm
 	// KEYBOARD EVENT ***********************************************
 	// Handle keyboard input
 
-	public boolean keyboardEvent(int key, boolean keyCode)
+	public boolean keyboardEvent(int key, boolean bPressed)
 	{
-		// Escape, Return and Backspace are matched only when keyCode is false, and keyCode input
-		// is otherwise ignored.
-		if (key == 27 && !keyCode) // ESCAPE
+		// Escape, Return and Backspace act on release only, and key presses are otherwise ignored.
+		if (key == KeyEvent.VK_ESCAPE && !bPressed)
 		{
 			internalDelete();
 		}
-		else if (key == 13 && !keyCode) // RETURN
+		else if (key == 13 && !bPressed) // RETURN
 		{
 			okButton.doPressed();
 		}
-		else if (key == 8 && !keyCode) // BACKSPACE
+		else if (key == KeyEvent.VK_BACK_SPACE && !bPressed)
 		{
 			if (playerName.length() > 1)
 			{
@@ -83,7 +84,7 @@ public class WtF9GetNameDialog extends LgDialogFsm
 			}
 			redrawName();
 		}
-		else if (keyCode) // IGNORE NON-ALPHA keys
+		else if (bPressed) // typed keys act on release
 		{
 		}
 		else

@@ -1,5 +1,7 @@
 package com.oblario.wtf9;
 
+import java.awt.event.KeyEvent;
+
 import com.pelvano.lgengineonezero.LgDialogFsm;
 import com.pelvano.lgengineonezero.LgObject;
 import com.pelvano.lgengineonezero.LgTexture;
@@ -56,16 +58,16 @@ public class WtF9HighScoreDialog extends LgDialogFsm
         }
     }
 
-    public boolean keyboardEvent(int key, boolean keyCode)
+    public boolean keyboardEvent(int key, boolean bPressed)
     {
-        // Key 27 only dismisses when keyCode is false. Every other key goes to the base handler,
+        // Escape only dismisses on release. Every other key goes to the base handler,
         // and true is always returned so the key is consumed either way.
-        if (key == 27 && !keyCode)
+        if (key == KeyEvent.VK_ESCAPE && !bPressed)
         {
             internalDelete();
         }
         else {
-            super.keyboardEvent(key, keyCode);
+            super.keyboardEvent(key, bPressed);
         }
         return true;
     }

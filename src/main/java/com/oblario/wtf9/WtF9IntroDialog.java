@@ -1,5 +1,7 @@
 package com.oblario.wtf9;
 
+import java.awt.event.KeyEvent;
+
 import com.pelvano.lgengineonezero.LgDialogFsm;
 import com.pelvano.lgengineonezero.LgEngine;
 import com.pelvano.lgengineonezero.LgInputEvent;
@@ -46,15 +48,15 @@ public class WtF9IntroDialog extends LgDialogFsm {
         defaultFont.printCentered(textOverlay, 0, 0, "Click to continue.", LgEngine.SCREEN_WIDTH, 1.0F);
     }
     
-    public boolean keyboardEvent(int key, boolean keyCode) 
+    public boolean keyboardEvent(int key, boolean bPressed) 
 	{
 		// The return value is true when the key was not handled, so arrow keys and key presses
-		// with keyCode true are passed on.
+		// (not releases) are passed on.
 		boolean bNotHandled = true;		
-		// Arrow keys (37-40) do not dismiss the dialog
-		if(key != 37 && key != 38 && key != 39 && key != 40)
+		// Arrow keys do not dismiss the dialog
+		if(key != KeyEvent.VK_LEFT && key != KeyEvent.VK_UP && key != KeyEvent.VK_RIGHT && key != KeyEvent.VK_DOWN)
 		{
-			if(!keyCode){
+			if(!bPressed){
 				delete();       
 				bNotHandled = false;	
 			}

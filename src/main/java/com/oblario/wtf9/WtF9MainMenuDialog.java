@@ -1,5 +1,7 @@
 package com.oblario.wtf9;
 
+import java.awt.event.KeyEvent;
+
 import com.pelvano.lgengineonezero.LgDialogFsm;
 import com.pelvano.lgengineonezero.LgObject;
 import com.pelvano.lgengineonezero.LgTexture;
@@ -86,16 +88,16 @@ public class WtF9MainMenuDialog extends LgDialogFsm
 		this.bNeverClose = bNeverClose;
 	}
 
-	public boolean keyboardEvent(int key, boolean keyCode)
+	public boolean keyboardEvent(int key, boolean bPressed)
 	{
 		// Escape key closes the menu
-		if(key == 27 && keyCode == false)
+		if(key == KeyEvent.VK_ESCAPE && bPressed == false)
 		{
 			tryDelete();
 			return false;
 		}
 
-		return super.keyboardEvent(key, keyCode);
+		return super.keyboardEvent(key, bPressed);
 	}
 
 	/**

@@ -48,17 +48,17 @@ public class WtF9NewGameDialog extends LgDialogFsm
 		WtF9DialogBar.bEnabled = false;
 	}
 
-	public boolean keyboardEvent(int keyid, boolean shift)
+	public boolean keyboardEvent(int key, boolean bPressed)
 	{
-		// Escape without shift acts like Cancel. Shift+Escape falls through to the base handler.
-		if (keyid == KeyEvent.VK_ESCAPE && !shift)
+		// Escape acts like Cancel on release; its press falls through to the base handler.
+		if (key == KeyEvent.VK_ESCAPE && !bPressed)
 		{
 			internalDelete();
 			doCancel();
 			return false;
 		}
 		else
-			return super.keyboardEvent(keyid, shift);
+			return super.keyboardEvent(key, bPressed);
 	}
 	
 	public void internalDelete()

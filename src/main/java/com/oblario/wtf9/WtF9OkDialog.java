@@ -44,15 +44,15 @@ public class WtF9OkDialog extends LgDialogFsm
 		WtF9DialogBar.bEnabled = false;
 	}
 	
-	public boolean keyboardEvent(int keyid, boolean shift)
+	public boolean keyboardEvent(int key, boolean bPressed)
 	{
-		if (keyid == KeyEvent.VK_ESCAPE && !shift)
+		if (key == KeyEvent.VK_ESCAPE && !bPressed)
 		{
 			internalDelete();
 			doOk();
 		}
 		else
-			super.keyboardEvent(keyid, shift);
+			super.keyboardEvent(key, bPressed);
 		
 		// This is checked after a possible delete, so the result reflects the dialog's state once
 		// the key has been handled.

@@ -1,5 +1,7 @@
 package com.oblario.wtf9;
 
+import java.awt.event.KeyEvent;
+
 import com.pelvano.lgengineonezero.LgDialogFsm;
 import com.pelvano.lgengineonezero.LgPointLight;
 import com.pelvano.lgengineonezero.LgSound;
@@ -117,8 +119,7 @@ public class WtF9OptionsDialog extends LgDialogFsm
 	// **************************************
 	public boolean keyboardEvent( int key, boolean pressed )
 	{
-		// 27 is the escape key
-		if( ( key == 27 ) && ( pressed == false ) )
+		if( ( key == KeyEvent.VK_ESCAPE ) && ( pressed == false ) )
 		{
 			internalDelete();
 			new WtF9MainMenuDialog();

@@ -12,6 +12,7 @@ import com.pelvano.lgengineonezero.LgPoint3d;
 import com.pelvano.lgengineonezero.LgSound;
 import com.pelvano.lgengineonezero.LgTriangle3d;
 
+import java.awt.event.KeyEvent;
 import java.util.Vector;
 
 public class WtF9Player extends LgFsm
@@ -534,41 +535,41 @@ public class WtF9Player extends LgFsm
 		boolean bNotHandled = false;
 
 		// left arrow
-		if (key == 37)
+		if (key == KeyEvent.VK_LEFT)
 		{
 			bTurningLeft = bDown;
 		}
 		// right arrow
-		else if (key == 39)
+		else if (key == KeyEvent.VK_RIGHT)
 		{
 			bTurningRight = bDown;
 		}
 		// cheat: down arrow turns around
-		else if (key == 40 && bDown == false)
+		else if (key == KeyEvent.VK_DOWN && bDown == false)
 		{
 			if (isCurrentState(PuttingState.class))
 			{
 				currentBob.setForwardVector( currentBob.getForwardVector().negate());
 			}
 		}
-		else if (key == 49 && bDown == false)
+		else if (key == KeyEvent.VK_1 && bDown == false)
 		{
 			// put camera right behind bob
 			currentCamera = 1;
 			positionCamera( currentCamera);
 		}
-		else if (key == 50 && bDown == false)
+		else if (key == KeyEvent.VK_2 && bDown == false)
 		{
 			// put camera right behind bob
 			currentCamera = 4;
 			positionCamera( currentCamera);
 		}
-		else if (key == 51 && bDown == false)
+		else if (key == KeyEvent.VK_3 && bDown == false)
 		{
 			currentCamera = 2;
 			positionCamera( currentCamera);
 		}
-		else if (key == 52 && bDown == false)
+		else if (key == KeyEvent.VK_4 && bDown == false)
 		{
 			currentCamera = 3;
 			positionCamera( currentCamera);

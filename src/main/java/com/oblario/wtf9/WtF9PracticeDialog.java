@@ -1,5 +1,7 @@
 package com.oblario.wtf9;
 
+import java.awt.event.KeyEvent;
+
 import com.pelvano.lgengineonezero.LgDialogFsm;
 import com.pelvano.lgengineonezero.LgTexture;
 
@@ -321,8 +323,7 @@ public class WtF9PracticeDialog extends LgDialogFsm
 	{
 		boolean bNotHandled = true;
 
-		// 27 is the escape key
-		if( ( key == 27 ) && ( pressed == false ) )
+		if( ( key == KeyEvent.VK_ESCAPE ) && ( pressed == false ) )
 		{
 			internalDelete();
 			bNotHandled = false;
