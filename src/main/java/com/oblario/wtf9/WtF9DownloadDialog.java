@@ -34,7 +34,7 @@ public class WtF9DownloadDialog extends LgDialogFsm
 			getOverlay().setDrawColor(255, 0, 0);
 		}
 		// 0.54 pixels per percent makes 100 percent a 54-pixel bar at x = 37.
-		int curWidth = (int)(0.54*(float)percent);
+		int curWidth = (int)(0.54*percent);
 		if (curWidth > 0)
 		{
 			getOverlay().drawRect(37,100,curWidth,5);

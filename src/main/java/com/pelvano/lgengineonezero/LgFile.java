@@ -4,7 +4,6 @@ import java.util.StringTokenizer;
 
 import oblario.webdriver.WT;
 import oblario.webdriver.WTFile;
-import oblario.webdriver.WTObject;
 
 /**
  * A class to process config files.
@@ -243,13 +242,13 @@ public class LgFile
         {
             // Blocks in 100 ms steps until the load ends, with no time limit, so a file that never
             // loads hangs the caller.
-            while (!((WTObject)file).isLoaded())
+            while (!file.isLoaded())
             {
                 // give the file some time to load
                 wt.sleep(100);
             }        
             
-            if ( ((WTObject)file).getErrorNumber() == 0 && file.status() == WT_FILE_NO_ERROR)
+            if ( file.getErrorNumber() == 0 && file.status() == WT_FILE_NO_ERROR)
             {
                 openSuccess = true;                
             }

@@ -1,6 +1,5 @@
 package com.pelvano.lgengineonezero;
 
-import oblario.webdriver.WTContainer;
 import oblario.webdriver.WTLight;
 
 public abstract class LgLight extends Lg3dObject
@@ -17,7 +16,7 @@ public abstract class LgLight extends Lg3dObject
 
 	public void setOn(boolean bOn)
 	{
-		((WTContainer) lightData).setVisible(bOn);
+		lightData.setVisible(bOn);
 	}
 
 	public static final String TYPE = "LgLight";
@@ -39,7 +38,7 @@ public abstract class LgLight extends Lg3dObject
 	public void setRotation(LgAngleAxis3d angleAxis)
 	{
 		super.setRotation(angleAxis);
-		((WTContainer) lightData).setOrientation(angleAxis.getAxis().getX(), angleAxis.getAxis().getY(), angleAxis
+		lightData.setOrientation(angleAxis.getAxis().getX(), angleAxis.getAxis().getY(), angleAxis
 				.getAxis().getZ(), angleAxis.getAngle());
 	}
 
@@ -52,14 +51,14 @@ public abstract class LgLight extends Lg3dObject
 	{
 
 		super.setForwardVector(forward);
-		((WTContainer) lightData).setOrientationVector(forward.getX(), forward.getY(), forward.getZ(), 0, 1, 0);
+		lightData.setOrientationVector(forward.getX(), forward.getY(), forward.getZ(), 0, 1, 0);
 	}
 
 	public void setPosition(float x, float y, float z)
 	{
 		super.setPosition(x, y, z);
 
-		((WTContainer) lightData).setPosition(x, y, z);
+		lightData.setPosition(x, y, z);
 	}
 
 	public void delete()

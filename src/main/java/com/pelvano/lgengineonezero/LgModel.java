@@ -68,7 +68,7 @@ public class LgModel extends LgObject
 	public static final void setLookAt(Object instance, Object lookAt)
 	{
 		WTGroup wtGroup = (WTGroup) instance;
-		((WTContainer)wtGroup).setLookAt((WTContainer)lookAt);
+		wtGroup.setLookAt((WTContainer)lookAt);
 	}
 
 public void setScale(float sx, float sy, float sz)
@@ -97,17 +97,17 @@ public void setScale(float sx, float sy, float sz)
 	public static final void setRotation(Object instance, LgAngleAxis3d orientation)
 	{
 		WTGroup wtGroup = (WTGroup) instance;
-		((WTContainer)wtGroup).setOrientation(orientation.getAxis().getX(), orientation.getAxis().getY(), orientation
+		wtGroup.setOrientation(orientation.getAxis().getX(), orientation.getAxis().getY(), orientation
 				.getAxis().getZ(), orientation.getAngle());
 	}
 
 	public static final LgAngleAxis3d getRotation(Object instance)
 	{
 		WTGroup wtGroup = (WTGroup) instance;
-		return new LgAngleAxis3d(((WTContainer)wtGroup).getOrientation().getAngle(), 
-				new LgPoint3d(((WTContainer)wtGroup).getOrientation().getX(),
-				((WTContainer)wtGroup).getOrientation().getY(), 
-				((WTContainer)wtGroup).getOrientation().getZ()));
+		return new LgAngleAxis3d(wtGroup.getOrientation().getAngle(), 
+				new LgPoint3d(wtGroup.getOrientation().getX(),
+				wtGroup.getOrientation().getY(), 
+				wtGroup.getOrientation().getZ()));
 	}
 
 	public static final void detachParent(Object instance, Lg3dObject parent)
@@ -128,9 +128,9 @@ public void setScale(float sx, float sy, float sz)
 	public static final LgPoint3d getForwardVector(Object instance)
 	{
 		WTGroup wtGroup = (WTGroup) instance;
-		return new LgPoint3d(((WTContainer)wtGroup).getOrientationVector().getX(),
-				((WTContainer)wtGroup).getOrientationVector().getY(), 
-				((WTContainer)wtGroup).getOrientationVector().getZ());
+		return new LgPoint3d(wtGroup.getOrientationVector().getX(),
+				wtGroup.getOrientationVector().getY(), 
+				wtGroup.getOrientationVector().getZ());
 		
 	}
 
@@ -138,8 +138,8 @@ public void setScale(float sx, float sy, float sz)
 	{
 		// The current up vector is kept so that only the facing changes.
 		WTGroup wtGroup = (WTGroup) instance;
-		WTVector3D upVector = ((WTContainer)wtGroup).getOrientationUp();
-		((WTContainer)wtGroup).setOrientationVector(vector.getX(), vector
+		WTVector3D upVector = wtGroup.getOrientationUp();
+		wtGroup.setOrientationVector(vector.getX(), vector
 				.getY(), vector.getZ(), upVector.getX(), upVector.getY(), upVector.getZ());
 	}
 
@@ -147,7 +147,7 @@ public void setScale(float sx, float sy, float sz)
 	{
 		// endFrame is clamped to the animation length. The time is set before play so that
 		// playback starts at startFrame.
-		endFrame = (int) Math.min(endFrame, wtModelData.getDxAnimationLength());
+		endFrame = Math.min(endFrame, wtModelData.getDxAnimationLength());
 		wtModelData.setDxAnimationTime(startFrame);
 		wtModelData.playDxAnimation(startFrame, endFrame, bLoop, true);
 		wtModelData.setDxAnimationRate(speed);
@@ -156,7 +156,7 @@ public void setScale(float sx, float sy, float sz)
 	public static final void setPosition(Object instance, float x, float y, float z)
 	{ 
 		WTGroup wtGroup = (WTGroup) instance;
-		((WTContainer)wtGroup).setPosition(x, y, z);
+		wtGroup.setPosition(x, y, z);
 	}
 
 	public static final void setPosition(Object instance, LgPoint3d point)
@@ -169,8 +169,8 @@ public void setScale(float sx, float sy, float sz)
 		WTGroup wtGroup = (WTGroup) instance;
 		// This returns the absolute position, while setPosition writes a position that may be
 		// parent-relative.
-		return new LgPoint3d(((WTContainer)wtGroup).getAbsolutePosition().getX(),
-				((WTContainer)wtGroup).getAbsolutePosition().getY(), ((WTContainer)wtGroup).getAbsolutePosition().getZ());
+		return new LgPoint3d(wtGroup.getAbsolutePosition().getX(),
+				wtGroup.getAbsolutePosition().getY(), wtGroup.getAbsolutePosition().getZ());
 	}
 
 	public LgPoint3d getExtents()
@@ -181,7 +181,7 @@ public void setScale(float sx, float sy, float sz)
 	public static final void setVisibility(Object instance, boolean bVisible)
 	{
 		WTGroup wtGroup = (WTGroup) instance;
-		((WTContainer)wtGroup).setVisible(bVisible);
+		wtGroup.setVisible(bVisible);
 	}
 	
 	public void delete()
@@ -211,7 +211,7 @@ public void setScale(float sx, float sy, float sz)
 	public static final void addRotation(Object instance, LgAngleAxis3d rotation)
 	{
 		WTGroup wtGroup = (WTGroup) instance;
-		((WTContainer)wtGroup).setRotation(rotation.getAxis().getX(), rotation.getAxis().getY(), rotation
+		wtGroup.setRotation(rotation.getAxis().getX(), rotation.getAxis().getY(), rotation
 				.getAxis().getZ(),rotation.getAngle());
 	}
 	

@@ -112,7 +112,7 @@ public class LgScene extends LgObject implements WTConstants
 	{
 		WTGroup model = (WTGroup)instance;
 		stage.removeObject( model );
-		((WTContainer)model).detach();
+		model.detach();
 	}
 
 	public Object getSceneData() { return( stage ); }
@@ -147,9 +147,9 @@ public class LgScene extends LgObject implements WTConstants
 	public void setCameraLookAt( Lg3dObject lookAt )
 	{
 		if( lookAt != null )
-			((WTContainer)currentCamera).setLookAt( (WTGroup)lookAt.getInstance() );
+			currentCamera.setLookAt( (WTGroup)lookAt.getInstance() );
 		else
-			((WTContainer)currentCamera).unsetLookAt();
+			currentCamera.unsetLookAt();
 	}
 	/**
 	 * The overlay methods cast to LgCameraOverlay, so they accept only textures made by
@@ -162,7 +162,7 @@ public class LgScene extends LgObject implements WTConstants
 	}
 	public void setCameraRotation( LgAngleAxis3d aa )
 	{
-		((WTContainer)currentCamera).setOrientation( aa.getAngle(), 
+		currentCamera.setOrientation( aa.getAngle(), 
 				aa.getAxis().getX(), aa.getAxis().getY(), aa.getAxis().getZ() );
 	}
 	public LgTexture createOverlay( String filename, int w, int h, boolean bRetained )
@@ -188,12 +188,12 @@ public class LgScene extends LgObject implements WTConstants
 	 */
 	public void activateCamera( LgCamera camera )
 	{
-		((WTContainer)currentCamera).setPosition( 
+		currentCamera.setPosition( 
 			camera.getPosition().getX(), 
 			camera.getPosition().getY(), 
 			camera.getPosition().getZ() );
 
-		((WTContainer)currentCamera).setOrientationVector( 
+		currentCamera.setOrientationVector( 
 				camera.getForwardVector().getX(), 
 				camera.getForwardVector().getY(), 
 				camera.getForwardVector().getZ(), 0f, 1f, 0f );
@@ -226,9 +226,9 @@ public class LgScene extends LgObject implements WTConstants
 	public LgPoint3d getCameraForwardVector()
 	{
 		return( new LgPoint3d(
-			((WTContainer)currentCamera).getOrientationVector().getX(), 
-			((WTContainer)currentCamera).getOrientationVector().getY(), 
-			((WTContainer)currentCamera).getOrientationVector().getZ() ) );
+			currentCamera.getOrientationVector().getX(), 
+			currentCamera.getOrientationVector().getY(), 
+			currentCamera.getOrientationVector().getZ() ) );
 	}
 	public void setCameraForwardVector( LgPoint3d d )
 	{
@@ -236,7 +236,7 @@ public class LgScene extends LgObject implements WTConstants
 	}
 	public void setCameraForwardVector( LgPoint3d d, LgPoint3d up )
 	{
-		((WTContainer)currentCamera).setOrientationVector( 
+		currentCamera.setOrientationVector( 
 				d.getX(), d.getY(), d.getZ(), up.getX(), up.getY(), up.getZ() );
 	}
 	public void setOverlayPosition(LgTexture overlay, int x, int y)
@@ -283,13 +283,13 @@ public class LgScene extends LgObject implements WTConstants
 	public LgPoint3d getCameraPosition()
 	{
 		return( new LgPoint3d( 
-				((WTContainer)currentCamera).getAbsolutePosition().getX(), 
-				((WTContainer)currentCamera).getAbsolutePosition().getY(), 
-				((WTContainer)currentCamera).getAbsolutePosition().getZ() ));
+				currentCamera.getAbsolutePosition().getX(), 
+				currentCamera.getAbsolutePosition().getY(), 
+				currentCamera.getAbsolutePosition().getZ() ));
 	}
 	public void setCameraPosition( LgPoint3d point )
 	{
-		((WTContainer)currentCamera).setPosition( point.getX(), point.getY(), point.getZ() );
+		currentCamera.setPosition( point.getX(), point.getY(), point.getZ() );
 	}
 	public void delete()
 	{

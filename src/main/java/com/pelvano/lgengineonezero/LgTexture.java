@@ -3,7 +3,6 @@ package com.pelvano.lgengineonezero;
 import oblario.util.image.BitmapLoadListener;
 import oblario.util.image.BitmapWatcher;
 import oblario.webdriver.WTBitmap;
-import oblario.webdriver.WTObject;
 
 //=============================================================================
 //
@@ -163,7 +162,7 @@ public class LgTexture extends LgFsm implements BitmapLoadListener
 	{
 		// A missing bitmap counts as not loaded, so waiting on it never ends; so does a GIF's
 		// placeholder until the GIF arrives.
-		return !bGifLoading && wtBitmap != null && ((WTObject) wtBitmap).isLoaded();
+		return !bGifLoading && wtBitmap != null && wtBitmap.isLoaded();
 	}
 	
     //-----------------------------------------------------------------------------
