@@ -50,11 +50,6 @@ public class WtF9Dialog extends LgDialogFsm {
 		// afterwards.
 		createDialog(0, 0, dialogWidth, dialogHeight, true, defaultBackTexture);
 
-		int buttonWidth = 220;
-		int buttonHeight = 40;
-		int x = dialogWidth / 2 - buttonWidth / 2;
-		int y = dialogHeight - dialogBorderY - dialogPadding - buttonHeight;
-
 		closeButton = new CloseButton();
 		closeButton.createButton();
 	}

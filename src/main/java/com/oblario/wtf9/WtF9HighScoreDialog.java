@@ -88,7 +88,6 @@ public class WtF9HighScoreDialog extends LgDialogFsm
         // This uses the static field name, not the local name declared further down, which is not
         // yet in scope here.
         super(name);
-        message = message;
         defaultBackTexture = getResources().loadTexture("res/common/textures/mainback.wpg");
         defaultButtonUpTexture = getResources().loadTexture("res/common/textures/shortbutton.wpg");
         LgTexture textCell = getResources().loadTexture("res/common/textures/shortbox.wpg");

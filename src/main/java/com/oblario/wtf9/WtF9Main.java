@@ -11,7 +11,6 @@ import com.pelvano.lgengineonezero.LgPoint3d;
 public class WtF9Main extends LgFsm
 {
 	private static String name = "WtF9Main";
-	private int i = 0;
 	boolean bDoneLevel = false;
 	WtF9Level currentLevel;
 	private int currentLevelIndex = 0;

@@ -150,7 +150,6 @@ public abstract class LgDialogFsm extends LgFsm
     {
         boolean bPropagate = true;
         int i;
-        int j;
         
         // type 5: mouse release
         if (mouseEvent.getType() == 5)
@@ -182,10 +181,10 @@ public abstract class LgDialogFsm extends LgFsm
             {
 
                 LgFsmButton buttonElement = (LgFsmButton) buttonList.elementAt(i);
-                j = mouseEvent.getX() - dialogX;
-                int k = mouseEvent.getY() - dialogY;
+                int mouseX = mouseEvent.getX() - dialogX;
+                int mouseY = mouseEvent.getY() - dialogY;
 
-                if (buttonElement.isPointOverButton(j, k))
+                if (buttonElement.isPointOverButton(mouseX, mouseY))
                 {
                     // Redraws only when the highlight state changes, so moving within a button
                     // does not redraw it each event.
@@ -284,11 +283,9 @@ public abstract class LgDialogFsm extends LgFsm
             // label stays visible underneath.
             if (buttonUpTexture != null)
             {
-                LgTexture bitmapToUse;
-                bitmapToUse = buttonUpTexture;
                 // recreate the button backdrop
-                getOverlay().copy(bitmapToUse,
-                        0, 0, bitmapToUse.getWidth(), bitmapToUse.getHeight(), 
+                getOverlay().copy(buttonUpTexture,
+                        0, 0, buttonUpTexture.getWidth(), buttonUpTexture.getHeight(), 
                         buttonX, buttonY, buttonWidth, buttonHeight);
 
             }

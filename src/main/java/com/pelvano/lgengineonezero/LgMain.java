@@ -6,7 +6,6 @@ package com.pelvano.lgengineonezero;
 public class LgMain extends LgFsm
 {	
 	private static String name = "LgMain";
-	private int i = 0;
 	
 	public LgMain()
 	{

@@ -47,7 +47,6 @@ public abstract class LgObject
 	public static final void assert_(boolean what, String message)
 	{
 		// The condition is not checked.
-		getEngine();
 	}
 
 	public LgScene getScene()

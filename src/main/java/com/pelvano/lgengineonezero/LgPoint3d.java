@@ -94,8 +94,7 @@ public class LgPoint3d
 	public float squaredDistanceFromXz(LgPoint3d p) {
 		LgPoint2d pThis = new LgPoint2d(getX(), getZ());
 		LgPoint2d pToMe = new LgPoint2d(p.getX(), p.getZ());
-		float fDist = pThis.squaredDistanceFrom(pToMe);
-		return fDist;
+		return pThis.squaredDistanceFrom(pToMe);
 	}
 	
 	public double squaredLength()
@@ -138,8 +137,7 @@ public class LgPoint3d
 	}
 	
 	public double length() {
-		double l = Math.sqrt(dot(this));
-		return l;
+		return Math.sqrt(dot(this));
 	}
 	
 	/**
@@ -165,8 +163,7 @@ public class LgPoint3d
 	 * Parallel inputs give a zero cross product, which unitize returns as (0,0,0).
 	 */
 	public LgPoint3d unitCross(LgPoint3d q) {
-		LgPoint3d toReturn = cross(q);
-		return toReturn.unitize();
+		return cross(q).unitize();
 	}
 	
 	public LgPoint3d subtract(LgPoint3d rhs) {
