@@ -61,7 +61,7 @@ public class WtF9ArabianLevel extends WtF9Level
 		float newPercent = 100.0f - ((float)Math.sqrt(distanceFromFountain) * 100.0f / 150.0f);
 		
 		// If the volume changed enough, restart the sound at the new volume
-		if (Math.abs(newPercent - fountainSound.getVolumePecent()) > 10.0f)
+		if (Math.abs(newPercent - fountainSound.getVolumePercent()) > 10.0f)
 		{
 			// Restarting only on a change over 10 points keeps the sound from restarting every
 			// update.

@@ -78,9 +78,9 @@ public class WtF9Main extends LgFsm
 		startTimerUpdate(1);
 	}
 	
-	public void setScore(int level,int amout)
+	public void setScore(int level,int amount)
 	{
-		scores[level] = amout;
+		scores[level] = amount;
 	}
 
 	public int getScore(int level)

@@ -196,11 +196,11 @@ public class WtF9Player extends LgFsm
 
 	public class WatchingState extends LgFsmState
 	{
-		boolean inState;
+		boolean bInState;
 
 		public WatchingState()
 		{
-			inState = true;
+			bInState = true;
 		}
 
 		private WtF9Ball ballFsm;
@@ -222,7 +222,7 @@ public class WtF9Player extends LgFsm
 
 		public boolean inState(float deltaTime)
 		{
-			return inState;
+			return bInState;
 		}
 
 		private BallListener ballListener;
@@ -230,7 +230,7 @@ public class WtF9Player extends LgFsm
 		{
 			public void doWin(WtF9BallEvent e)
 			{
-				inState = false;
+				bInState = false;
 				getScene().setCameraSuspend(true);
 				setNextState(new WinState());	
 			}
@@ -252,7 +252,7 @@ public class WtF9Player extends LgFsm
 				}
 				else
 					setNextState(new PuttingState());
-				inState = false;
+				bInState = false;
 			}
 		}
 	}

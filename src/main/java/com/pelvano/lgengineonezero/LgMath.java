@@ -23,9 +23,9 @@ public class LgMath
 	}
 
 	// Returns the arc cosine in degrees
-	public static final float acos(float deg)
+	public static final float acos(float cosine)
 	{
-		return radToDeg((float) Math.acos(deg));
+		return radToDeg((float) Math.acos(cosine));
 	}
 
 	// Converts an angle in radians to degrees

@@ -55,7 +55,7 @@ public class LgSound extends LgObject
 	}
 	public LgSound(String filename ) { this( filename, false ); }
 
-	public float getVolumePecent()  { return( volumePercent ); }
+	public float getVolumePercent()  { return( volumePercent ); }
 
 	/**
 	 * Blocks the caller, polling every 100 ms, and never times out.

@@ -135,7 +135,7 @@ class HoleTest
 		assertTrue(WtF9Ball.ballInstance.isCurrentState(WtF9Ball.WinState.class));
 		assertEquals(1, WtF9Main.mainFsm.getScore(0));
 		LgSound clapping = (LgSound)game.resources().fetch("res/common/sounds/clapping.wwv", LgSound.TYPE);
-		assertEquals(100, clapping.getVolumePecent());
+		assertEquals(100, clapping.getVolumePercent());
 		assertNotNull(game.resources().fetch("res/common/sounds/golfball2.wwv", LgSound.TYPE));
 	}
 
@@ -308,7 +308,7 @@ class HoleTest
 			if (level.soundCheck(sound, 25, 50))
 			{
 				played++;
-				assertTrue(sound.getVolumePecent() >= 25 && sound.getVolumePecent() <= 50);
+				assertTrue(sound.getVolumePercent() >= 25 && sound.getVolumePercent() <= 50);
 			}
 		}
 		assertTrue(played > 30 && played < 200, played + " plays");
