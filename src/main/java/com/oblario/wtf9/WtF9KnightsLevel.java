@@ -25,7 +25,7 @@ public void updateAi() {
      * Six pairs of teleporters. Column 0 holds the entries named TeleporterN and column 1 holds
      * the matching TeleporterNOut exits, so row i goes from Teleporter(i+1) to its own exit.
      */
-    private Lg3dObject teleporterArray[][] = new Lg3dObject[6][2];;
+    private Lg3dObject teleporterArray[][] = new Lg3dObject[6][2];
     
     public void doneDownloading() {
         super.doneDownloading();

@@ -68,10 +68,10 @@ public class WtF9NewGameDialog extends LgDialogFsm
 	}
 	
 	public void doOk()
-	{};
+	{}
 	
 	public void doCancel()
-	{};
+	{}
 	
 	public class YesButton extends LgFsmButton
 	{

@@ -71,7 +71,7 @@ public class WtF9OkDialog extends LgDialogFsm
 	}
 	
 	public void doOk()
-	{};
+	{}
 	
 	public class OkButton extends LgFsmButton
 	{

@@ -325,5 +325,4 @@ public abstract class LgDialogFsm extends LgFsm
         }
 
     }
-    ;
 }

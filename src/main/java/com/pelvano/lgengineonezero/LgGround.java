@@ -108,9 +108,8 @@ public class LgGround extends LgObject
 			LgPoint3d edgeVert1 = new LgPoint3d();
 			LgPoint3d edgeVert2 = new LgPoint3d();
 			LgPoint3d intersectionPoint = new LgPoint3d();
-			int currentEdgeCrossingCode = getEdgeCrossing(currentTriangle, newPosition
+			int currentEdge = getEdgeCrossing(currentTriangle, newPosition
 					.getX(), newPosition.getZ());
-			int currentEdge = currentEdgeCrossingCode;
 			float edgeSlope;
 			float pathSlope;
 			float yInterceptPath;
