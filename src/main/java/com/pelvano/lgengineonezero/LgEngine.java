@@ -87,11 +87,11 @@ public class LgEngine extends Applet
 				"?name=" + name +
 				"&score=" + score + "&";
 
-			URL quotes = new URL(newUrl);
-			URLConnection yc = quotes.openConnection();
+			URL url = new URL(newUrl);
+			URLConnection connection = url.openConnection();
 			// The reply is opened only to send the request and is closed without being read; every
 			// failure is ignored.
-			BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
+			BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 			in.close();
 		}
         catch (Exception e)
